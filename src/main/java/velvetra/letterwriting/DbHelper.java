@@ -56,7 +56,7 @@ public class DbHelper extends SQLiteOpenHelper {
         this.context = context;
         // DB_PATH is static and set only here. openDataBase depends on it, so getInstance must run
         // first.
-        DB_PATH = "/data/data/" + this.context.getPackageName() + "/databases/";
+        DB_PATH = this.context.getDatabasePath(DB_NAME).getParent() + "/";
         this.DB_FULL_PATH = DB_PATH + "" + DB_NAME;
         Log.v("DB PATH",DB_FULL_PATH);
     }

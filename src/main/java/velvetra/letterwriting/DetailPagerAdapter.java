@@ -139,6 +139,7 @@ public class DetailPagerAdapter extends PagerAdapter {
         webView.getSettings().setBuiltInZoomControls(true);
 
         webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setDefaultFontSize(textSize);
 
         // setInitialScale takes a percentage, and 0 means the WebView default.
         webView.setInitialScale(AppPreferences.getZoomSize(context));
