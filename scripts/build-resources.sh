@@ -15,7 +15,7 @@ for aar in "$t"/aar/*.aar; do
     dir="$t/aar-unpacked/$(basename "$aar" .aar)"
     rm -rf "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes"
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
@@ -25,7 +25,7 @@ for aar in "$t"/aar-test/*.aar; do
     dir="$t/aar-unpacked/test-$(basename "$aar" .aar)"
     rm -rf "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/test-classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/test-classes"
 done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
