@@ -9,23 +9,26 @@ mkdir -p "$t/assets" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t
 rm -f "$t/assets/mcq_notes.sqlite"
 sqlite3 "$t/assets/mcq_notes.sqlite" < src/main/sql/mcq_notes.sql
 
+# Unpacks AAR $1 into aar-unpacked/$2NAME and its classes into folder $3; prints where it went.
+unpack() {
+    local dir="$t/aar-unpacked/$2$(basename "$1" .aar)"
+    rm -rf "$dir"
+    unzip -q -o "$1" -d "$dir"
+    [ ! -f "$dir/classes.jar" ] || unzip -q -o "$dir/classes.jar" -d "$3"
+    echo "$dir"
+}
+
 res=()
 packages=()
 for aar in "$t"/aar/*.aar; do
-    dir="$t/aar-unpacked/$(basename "$aar" .aar)"
-    rm -rf "$dir"
-    unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes"
+    dir="$(unpack "$aar" "" "$t/classes")"
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
 for aar in "$t"/aar-test/*.aar; do
-    dir="$t/aar-unpacked/test-$(basename "$aar" .aar)"
-    rm -rf "$dir"
-    unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/test-classes"
+    unpack "$aar" test- "$t/test-classes" > /dev/null
 done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -77,13 +77,14 @@ public class DescActivity extends AppCompatActivity {
                     bean.isFav() ? DbHelper.INT_TRUE : DbHelper.INT_FALSE, this);
             invalidateOptionsMenu();
         } else if (id == R.id.action_day_night) {
-            AppPreferences.setDayMode(this, !AppPreferences.isDayMode(this));
-            adapter.setDayMode(AppPreferences.isDayMode(this));
+            boolean isDayMode = !AppPreferences.isDayMode(this);
+            AppPreferences.setDayMode(this, isDayMode);
+            adapter.setDayMode(isDayMode);
             adapter.notifyDataSetChanged();
         } else if (id == R.id.action_text_larger || id == R.id.action_text_smaller) {
-            AppPreferences.setFontSize(this, AppPreferences.getFontSize(this)
-                    + (id == R.id.action_text_larger ? 1 : -1));
-            adapter.setTextSize(AppPreferences.getFontSize(this));
+            int fontSize = AppPreferences.getFontSize(this) + (id == R.id.action_text_larger ? 1 : -1);
+            AppPreferences.setFontSize(this, fontSize);
+            adapter.setTextSize(fontSize);
             adapter.notifyDataSetChanged();
         } else if (id == R.id.action_zoom_in || id == R.id.action_zoom_out) {
             AppPreferences.setZoomSize(this, AppPreferences.getZoomSize(this)
