@@ -86,10 +86,11 @@ public class DbHelper extends SQLiteOpenHelper {
             this.copyDataBase();
         }
 
-        // checkDb leaves db non-null but closed when the file opened; dbCheck reopens it later.
+        // Checks once more after a copy; checkDb leaves db non-null but closed when the file
+        // opened, and dbCheck reopens it later. A failed copy leaves db null.
         if (db == null) {
 
-            this.createDb(false);
+            checkDb();
         }
     }
     /**
@@ -387,6 +388,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 flag = true;
             }
             else flag=false;
+            if (cursor != null) cursor.close();
             db.setTransactionSuccessful();
 
         } catch (Exception e) {
@@ -424,9 +426,9 @@ public class DbHelper extends SQLiteOpenHelper {
 
                         list_temp.add(bean);
                     } while (cursor.moveToNext());
-                    cursor.close();
                     db.setTransactionSuccessful();
                 }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
 

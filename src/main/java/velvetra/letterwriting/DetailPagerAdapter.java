@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdView;
+
 import java.util.ArrayList;
 
 /**
@@ -103,6 +105,9 @@ public class DetailPagerAdapter extends PagerAdapter {
             // Tagging by position lets a page's view be found later with findViewWithTag.
             itemView.setTag("pager_item" + position);
         } else {
+            if (viewAds == null) {
+                viewAds = new AdView(context);
+            }
             itemView = viewAds;
         }
         container.addView(itemView);

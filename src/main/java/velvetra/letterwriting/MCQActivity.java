@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -65,6 +66,13 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
      * returns to that question.
      */
     private HashMap<Integer, String> ansSheet = new HashMap<>();
+    /**
+     * Whether the gesture on an option is still a tap: scrolls and pinch-zooms end with
+     * ACTION_UP too, so only one finger that stays within the touch slop counts as an answer.
+     */
+    private boolean isTap;
+    private float downX;
+    private float downY;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -325,7 +333,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
             // Order matters: the chosen option is painted red first and the correct one green
             // after, so a right choice ends up green.
             setRightAns(ansSheet.get(count), Color.RED);
-            setRightAns(data.get(count).getOptionAns(), Color.GREEN);
+            setRightAns(data.get(count).getOptionAns().toUpperCase(), Color.GREEN);
         }
     }
 
@@ -395,6 +403,24 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                isTap = true;
+                downX = event.getX();
+                downY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                isTap = false;
+                break;
+            default:
+                if (Math.hypot(event.getX() - downX, event.getY() - downY)
+                        > ViewConfiguration.get(this).getScaledTouchSlop()) {
+                    isTap = false;
+                }
+        }
+        if (!isTap) {
+            return false;
+        }
         switch (v.getId()) {
             case R.id.wv_ans_one:
                 // Acting only on ACTION_UP counts a gesture once, rather than again on down and

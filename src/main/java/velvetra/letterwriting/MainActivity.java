@@ -22,7 +22,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_cat);
         initData();
-        setFragment();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            setFragment();
+        }
         MobileAds.initialize(this, getString(R.string.ad_id));
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this);
     }

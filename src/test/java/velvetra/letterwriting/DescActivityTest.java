@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * Jobs 3, 4 and 5: reading the letters, favourites and the reading settings.
@@ -66,6 +71,13 @@ public class DescActivityTest {
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertNotNull(picture.getDrawable());
         assertEquals(View.GONE, second.findViewById(R.id.iv_desc_2).getVisibility());
+
+        // An id of 0 is an ad slot, which shows a banner in place of a letter.
+        ArrayList<HomeBean> withAdSlot = new ArrayList<>();
+        withAdSlot.add(new HomeBean());
+        FrameLayout container = new FrameLayout(activity);
+        new DetailPagerAdapter(activity, withAdSlot, 16).instantiateItem(container, 0);
+        assertTrue(container.getChildAt(0) instanceof AdView);
     }
 
     @Test

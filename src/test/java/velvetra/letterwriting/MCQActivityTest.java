@@ -41,7 +41,12 @@ public class MCQActivityTest {
     }
 
     private void answer(MCQActivity activity, int id) {
-        activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        touch(activity, id, MotionEvent.ACTION_DOWN, 10);
+        touch(activity, id, MotionEvent.ACTION_UP, 10);
+    }
+
+    private void touch(MCQActivity activity, int id, int action, float y) {
+        activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
     }
 
     private void tap(MCQActivity activity, int id) {
@@ -77,6 +82,22 @@ public class MCQActivityTest {
 
         tap(activity, R.id.ll_prev);
         assertEquals("1/3", title(activity));
+        assertEquals(Color.GREEN, colour(activity, R.id.wv_ans_two));
+    }
+
+    @Test
+    public void scrollOrPinchOnAnOptionTakesNoAnswer() throws Exception {
+        MCQActivity activity = start("parent_id=6");
+        touch(activity, R.id.wv_ans_one, MotionEvent.ACTION_DOWN, 10);
+        touch(activity, R.id.wv_ans_one, MotionEvent.ACTION_MOVE, 200);
+        touch(activity, R.id.wv_ans_one, MotionEvent.ACTION_UP, 200);
+        touch(activity, R.id.wv_ans_three, MotionEvent.ACTION_DOWN, 10);
+        touch(activity, R.id.wv_ans_three, MotionEvent.ACTION_POINTER_DOWN, 10);
+        touch(activity, R.id.wv_ans_three, MotionEvent.ACTION_UP, 10);
+        assertEquals(Color.WHITE, colour(activity, R.id.wv_ans_one));
+        assertEquals(Color.WHITE, colour(activity, R.id.wv_ans_three));
+
+        answer(activity, R.id.wv_ans_two);
         assertEquals(Color.GREEN, colour(activity, R.id.wv_ans_two));
     }
 

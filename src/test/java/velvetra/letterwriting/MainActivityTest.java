@@ -59,6 +59,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedScreenKeepsOneList() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.itemsRecyclerView);
+        Wait.until(() -> list.getChildCount() > 0);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void categoryWithChildrenOpensThemAndLeafOpensLetters() throws Exception {
         Intent sub = tap(start(new Intent()), 0);
         assertEquals(MainActivity.class.getName(), sub.getComponent().getClassName());
