@@ -139,7 +139,6 @@ public class DetailPagerAdapter extends PagerAdapter {
 
     private void setWebData(WebView webView, String data) {
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
 

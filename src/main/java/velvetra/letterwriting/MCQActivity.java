@@ -145,7 +145,6 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
         // The question count follows the loaded list and replaces the default of 20.
         numberOfQue = data.size();
         answeredArr = new int[numberOfQue];
-        numberOfQue = data.size();
     }
 
     private void setData() {
@@ -172,7 +171,6 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void setDataWebView(WebView webView, String data) {
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
