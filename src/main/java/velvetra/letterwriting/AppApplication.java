@@ -9,7 +9,7 @@ import android.app.Application;
 public class AppApplication extends Application {
 
 
-    private static AppApplication AppApplication;
+    private static AppApplication instance;
     private DbHelper dbHelper;
     String TAG="appdev";
 
@@ -17,7 +17,7 @@ public class AppApplication extends Application {
      * Returns null until this Application's onCreate has run.
      */
     public static AppApplication getInstance() {
-        return AppApplication;
+        return instance;
     }
 
     public DbHelper getDBObject() {
@@ -27,7 +27,7 @@ public class AppApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppApplication= this;
+        instance = this;
         dbHelper = DbHelper.getInstance(this);
         // Runs on the main thread and may copy the whole asset database.
         dbHelper.createDb(true);

@@ -79,10 +79,10 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public void createDb(boolean f) {
         // Copy the bundled database when it is missing or the app version has changed
-        boolean chkverres = checkversion();
+        boolean isVersionChanged = checkversion();
         boolean dbExist = checkDb();
 
-        if (!dbExist || chkverres) {
+        if (!dbExist || isVersionChanged) {
             this.copyDataBase();
         }
 
@@ -184,19 +184,19 @@ public class DbHelper extends SQLiteOpenHelper {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo pinfo = pm.getPackageInfo(context.getPackageName(), 0);
-            String Versionname = pinfo.versionName;
+            String versionName = pinfo.versionName;
 
             SharedPreferences preferenceApp = context.getSharedPreferences(
                     (MISC_PREFS), Context.MODE_PRIVATE);
             String currentVersion = preferenceApp.getString("Current Version",
                     null);
             Log.v("getting version name", "getAppVersionToPrefs: got " + currentVersion);
-            preferenceApp.edit().putString("Current Version", Versionname)
+            preferenceApp.edit().putString("Current Version", versionName)
                     .commit();
-            Log.v("settinf version name", "setAppVersionToPrefs: set app version to prefs" + Versionname);
+            Log.v("settinf version name", "setAppVersionToPrefs: set app version to prefs" + versionName);
 
             // A null stored version, as on first install, counts as changed.
-            if (!(Versionname.equals(currentVersion))) {
+            if (!(versionName.equals(currentVersion))) {
                 val = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -238,16 +238,16 @@ public class DbHelper extends SQLiteOpenHelper {
      * become plain quotes.
      */
     public static String decodebase64(String result) {
-        String respnose = "";
+        String response = "";
         try {
             byte[] data = Base64.decode(result, Base64.DEFAULT);
-            respnose = new String(data, "UTF-8");
+            response = new String(data, "UTF-8");
             String replacestring = "\\\"";
-            respnose = respnose.replace(replacestring, "\"");
+            response = response.replace(replacestring, "\"");
         } catch (Exception e) {
             e.toString();
         }
-        return respnose;
+        return response;
     }
 
     /**

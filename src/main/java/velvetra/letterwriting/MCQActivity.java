@@ -150,7 +150,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
     private void setData() {
         // Guards the index so navigation never reads past either end of the list.
         if (data.size() > count && count >= 0) {
-            // Clears the colours left by the previous question; handleAllReadyAnswered repaints
+            // Clears the colours left by the previous question; handleAlreadyAnswered repaints
             // them for questions already answered.
             wvOne.setBackgroundColor(Color.WHITE);
             wvTwo.setBackgroundColor(Color.WHITE);
@@ -227,7 +227,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
                 } else {
                     count--;
                     setData();
-                    handleAllReadyAnswered();
+                    handleAlreadyAnswered();
                 }
                 break;
             case R.id.ll_explanation:
@@ -238,7 +238,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
                 if (count != numberOfQue - 1) {
                     count++;
                     setData();
-                    handleAllReadyAnswered();
+                    handleAlreadyAnswered();
                 } else {
                     openDialog(0);
                 }
@@ -326,7 +326,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
         finish();
     }
 
-    private void handleAllReadyAnswered() {
+    private void handleAlreadyAnswered() {
         if (ansSheet.get(count) != null) {
             // Order matters: the chosen option is painted red first and the correct one green
             // after, so a right choice ends up green.

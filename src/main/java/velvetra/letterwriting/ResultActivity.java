@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class ResultActivity extends BaseSessionAdsActivity {
     private int correctAns, wrongAns, remainingAns, numberQue;
     double marks = 0;
-    private TextView tvScore, tvCorrect, tvWrong, tvTitle, tvAttempted;
+    private TextView tvScore, tvCorrect, tvWrong, tvTotalQue, tvAttempted;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class ResultActivity extends BaseSessionAdsActivity {
         tvScore = (TextView) findViewById(R.id.tv_score);
         tvCorrect = (TextView) findViewById(R.id.tv_correct);
         tvWrong = (TextView) findViewById(R.id.tv_wrong);
-        tvTitle = (TextView) findViewById(R.id.tv_total_que);
+        tvTotalQue = (TextView) findViewById(R.id.tv_total_que);
         tvAttempted = (TextView) findViewById(R.id.tv_attempt_que);
     }
 
@@ -59,7 +59,7 @@ public class ResultActivity extends BaseSessionAdsActivity {
         tvCorrect.setText("Correct Ans : " + correctAns);
         tvWrong.setText("Wrong Ans : " + (wrongAns));
         tvAttempted.setText("Attempted Questions : " + (attempted));
-        tvTitle.setText("Total Questions : " + numberQue);
+        tvTotalQue.setText("Total Questions : " + numberQue);
         // The score shows correct answers over total questions, not marks.
         tvScore.setText("Score : " + correctAns + "/" + numberQue);
     }
