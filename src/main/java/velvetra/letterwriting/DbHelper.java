@@ -316,10 +316,10 @@ public class DbHelper extends SQLiteOpenHelper {
                     bean.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
                     // Any value other than INT_FALSE counts as a favourite.
                     bean.setFav(cursor.getInt(cursor.getColumnIndex(COLUMN_FAV)) != INT_FALSE);
-                    bean.setTitle_1(cursor.getString(cursor.getColumnIndex(COLUMN_CONT_1)));
-                    bean.setTitle_2(cursor.getString(cursor.getColumnIndex(COLUMN_CONT_2)));
-                    bean.setTitle_3(cursor.getString(cursor.getColumnIndex(COLUMN_CONT_3)));
-                    bean.setTitle_4(cursor.getString(cursor.getColumnIndex(COLUMN_CONT_4)));
+                    bean.setContent1(cursor.getString(cursor.getColumnIndex(COLUMN_CONT_1)));
+                    bean.setContent2(cursor.getString(cursor.getColumnIndex(COLUMN_CONT_2)));
+                    bean.setContent3(cursor.getString(cursor.getColumnIndex(COLUMN_CONT_3)));
+                    bean.setContent4(cursor.getString(cursor.getColumnIndex(COLUMN_CONT_4)));
                     bean.setPic1(cursor.getString(cursor.getColumnIndex(COLUMN_PIC_1)));
                     bean.setPic2(cursor.getString(cursor.getColumnIndex(COLUMN_PIC_2)));
                     bean.setPic3(cursor.getString(cursor.getColumnIndex(COLUMN_PIC_3)));

@@ -69,22 +69,22 @@ public class DetailPagerAdapter extends PagerAdapter {
 
             // Each of the four text blocks and four pictures is filled only when its value is
             // non-empty; empty slots keep what the layout declares.
-            if (!SupportUtil.isEmptyOrNull(articleBean.getTitle_1())) {
+            if (!SupportUtil.isEmptyOrNull(articleBean.getContent1())) {
                 setWebData((WebView) itemView.findViewById(R.id.wv_desc_1),
-                        articleBean.getTitle_1());
+                        articleBean.getContent1());
             }
 
-            if (!SupportUtil.isEmptyOrNull(articleBean.getTitle_2())) {
+            if (!SupportUtil.isEmptyOrNull(articleBean.getContent2())) {
                 setWebData((WebView) itemView.findViewById(R.id.wv_desc_2),
-                        articleBean.getTitle_2());
+                        articleBean.getContent2());
             }
-            if (!SupportUtil.isEmptyOrNull(articleBean.getTitle_3())) {
+            if (!SupportUtil.isEmptyOrNull(articleBean.getContent3())) {
                 setWebData((WebView) itemView.findViewById(R.id.wv_desc_3),
-                        articleBean.getTitle_3());
+                        articleBean.getContent3());
             }
-            if (!SupportUtil.isEmptyOrNull(articleBean.getTitle_4())) {
+            if (!SupportUtil.isEmptyOrNull(articleBean.getContent4())) {
                 setWebData((WebView) itemView.findViewById(R.id.wv_desc_4),
-                        articleBean.getTitle_4());
+                        articleBean.getContent4());
             }
             if (!SupportUtil.isEmptyOrNull(articleBean.getPic1())) {
                 setImage((ImageView) itemView.findViewById(R.id.iv_desc_1),

@@ -6,7 +6,7 @@ package velvetra.letterwriting;
 public class HomeBean {
     private int id;
     private boolean fav;
-    private String title_1, title_2, title_3, title_4;
+    private String content1, content2, content3, content4;
     private String pic1, pic2, pic3, pic4;
 
     public int getId() {
@@ -25,36 +25,36 @@ public class HomeBean {
         this.fav = fav;
     }
 
-    public String getTitle_1() {
-        return title_1;
+    public String getContent1() {
+        return content1;
     }
 
-    public void setTitle_1(String title_1) {
-        this.title_1 = title_1;
+    public void setContent1(String content1) {
+        this.content1 = content1;
     }
 
-    public String getTitle_2() {
-        return title_2;
+    public String getContent2() {
+        return content2;
     }
 
-    public void setTitle_2(String title_2) {
-        this.title_2 = title_2;
+    public void setContent2(String content2) {
+        this.content2 = content2;
     }
 
-    public String getTitle_3() {
-        return title_3;
+    public String getContent3() {
+        return content3;
     }
 
-    public void setTitle_3(String title_3) {
-        this.title_3 = title_3;
+    public void setContent3(String content3) {
+        this.content3 = content3;
     }
 
-    public String getTitle_4() {
-        return title_4;
+    public String getContent4() {
+        return content4;
     }
 
-    public void setTitle_4(String title_4) {
-        this.title_4 = title_4;
+    public void setContent4(String content4) {
+        this.content4 = content4;
     }
 
     public String getPic1() {
