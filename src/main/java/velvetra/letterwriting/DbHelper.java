@@ -57,7 +57,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // DB_PATH is static and set only here. openDataBase depends on it, so getInstance must run
         // first.
         DB_PATH = this.context.getDatabasePath(DB_NAME).getParent() + "/";
-        this.DB_FULL_PATH = DB_PATH + "" + DB_NAME;
+        this.DB_FULL_PATH = DB_PATH + DB_NAME;
         Log.v("DB PATH",DB_FULL_PATH);
     }
 

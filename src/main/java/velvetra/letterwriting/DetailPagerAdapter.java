@@ -176,7 +176,7 @@ public class DetailPagerAdapter extends PagerAdapter {
             selectedResource = resources.getIdentifier(picName, "drawable", context.getPackageName());
 
             // The getDrawable overload that takes a theme exists only from API 21.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = resources.getDrawable(selectedResource != 0 ? selectedResource : R.drawable.placeholder, null);
             } else {
                 drawable = resources.getDrawable(selectedResource != 0 ? selectedResource : R.drawable.placeholder);

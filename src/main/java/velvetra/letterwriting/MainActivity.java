@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
     private void openDescFav() {
         Intent i = new Intent(this, DescActivity.class);
         // The query is a condition string that selects rows whose favourite column is 1.
-        i.putExtra("query", DbHelper.COLUMN_FAV + "=1");
+        i.putExtra("query", DbHelper.COLUMN_FAV + "=" + DbHelper.INT_TRUE);
         i.putExtra("cat_id", catId);
         i.putExtra("Title", "Favourites");
         startActivity(i);
