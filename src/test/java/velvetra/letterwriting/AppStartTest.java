@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Job 1: the bundled database is copied on first start and again only when the version changes.
+ * The bundled database is copied on first start and again only when the version changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

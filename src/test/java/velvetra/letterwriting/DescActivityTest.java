@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Jobs 3, 4 and 5: reading the letters, favourites and the reading settings.
+ * Reading the letters, favourites and the reading settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DescActivityTest {

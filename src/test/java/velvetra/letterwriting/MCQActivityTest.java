@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: taking a test, one answer a question, up to its submission.
+ * Taking a test, one answer a question, up to its submission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MCQActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 2: the category lists of the home screen, and where a tap on a row leads.
+ * The category lists of the home screen, and where a tap on a row leads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertEquals(3, list.getChildCount());
         assertEquals("Formal Letters", row(activity, 0));
         assertEquals("Letter Writing Tests", row(activity, 2));
-        // Job 8: a banner in the ad slot.
+        // A banner in the ad slot.
         assertTrue(((RelativeLayout) activity.findViewById(R.id.ll_ad)).getChildAt(0) instanceof AdView);
     }
 

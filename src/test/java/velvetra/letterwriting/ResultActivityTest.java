@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 7: the result of a test, its Share and Back.
+ * The result of a test, its Share and Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
