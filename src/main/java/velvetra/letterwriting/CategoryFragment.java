@@ -46,7 +46,7 @@ public class CategoryFragment extends Fragment implements CategoryListAdapter.On
             catId=bundle.getInt(AppConstant.CAT_ID);
             // Defaults to notes when the key is missing. With no bundle at all, the field keeps
             // false.
-            isTypeNotes = bundle.getBoolean((AppConstant.CATEGORY),true);
+            isTypeNotes = bundle.getBoolean(AppConstant.CATEGORY,true);
         }
         // Selects the rows whose parent is catId, for example "parent_id=0" at the top level.
         query = DbHelper.COLUMN_PARENT_ID + "=" + catId;

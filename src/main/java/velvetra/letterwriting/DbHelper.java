@@ -187,7 +187,7 @@ public class DbHelper extends SQLiteOpenHelper {
             String versionName = pinfo.versionName;
 
             SharedPreferences preferenceApp = context.getSharedPreferences(
-                    (MISC_PREFS), Context.MODE_PRIVATE);
+                    MISC_PREFS, Context.MODE_PRIVATE);
             String currentVersion = preferenceApp.getString("Current Version",
                     null);
             Log.v("getting version name", "getAppVersionToPrefs: got " + currentVersion);

@@ -170,10 +170,9 @@ public class DetailPagerAdapter extends PagerAdapter {
     private void setImage(ImageView imageView, String picName) {
         try {
             Drawable drawable;
-            int selectedResource = R.drawable.placeholder;
             // getIdentifier returns 0 when no drawable has that name, and the placeholder is used
             // in that case.
-            selectedResource = resources.getIdentifier(picName, "drawable", context.getPackageName());
+            int selectedResource = resources.getIdentifier(picName, "drawable", context.getPackageName());
 
             // The getDrawable overload that takes a theme exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

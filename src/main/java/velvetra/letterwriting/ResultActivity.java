@@ -57,8 +57,8 @@ public class ResultActivity extends BaseSessionAdsActivity {
     private void setDataInViews() {
         int attempted = correctAns + wrongAns;
         tvCorrect.setText("Correct Ans : " + correctAns);
-        tvWrong.setText("Wrong Ans : " + (wrongAns));
-        tvAttempted.setText("Attempted Questions : " + (attempted));
+        tvWrong.setText("Wrong Ans : " + wrongAns);
+        tvAttempted.setText("Attempted Questions : " + attempted);
         tvTotalQue.setText("Total Questions : " + numberQue);
         // The score shows correct answers over total questions, not marks.
         tvScore.setText("Score : " + correctAns + "/" + numberQue);
